@@ -71,7 +71,7 @@ public class Star {
 		
 	}
 	public void del(){
-		
+		Game.stars.remove(this);
 	}
 	
 	

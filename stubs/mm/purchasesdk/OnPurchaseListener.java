@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the MM purchase SDK's listener (a billing service that no registry serves): the
+ * callbacks that IAPListener overrides.
+ */
+package mm.purchasesdk;
+
+import java.util.HashMap;
+
+public interface OnPurchaseListener {
+	void onInitFinish(int code);
+
+	void onBillingFinish(int code, HashMap arg1);
+
+	void onQueryFinish(int code, HashMap arg1);
+
+	void onUnsubscribeFinish(int code);
+
+	void onBeforeApply();
+
+	void onAfterApply();
+
+	void onBeforeDownload();
+
+	void onAfterDownload();
+}
