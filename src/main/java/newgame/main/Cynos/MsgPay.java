@@ -141,7 +141,7 @@ public class MsgPay {
 		mPaint.setColor(Color.WHITE);
 		canvas.drawText("发送成功", Width/2-wordwidth*4/2, Height/2, mPaint);
 		canvas.drawText("返回", Width-wordwidth*3, Height-wordwidth, mPaint);
-		canvas.restore();
+		canvas.clipRect(0, 0, Width, Height);
 	}
 	
 	public void send_P(Canvas canvas){

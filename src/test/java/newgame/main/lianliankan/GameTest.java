@@ -71,6 +71,10 @@ public class GameTest {
 		tap(view, view.centreX(c), view.centreY(r));
 	}
 
+	static int centre(Bitmap img) {
+		return img.getPixel(img.getWidth() / 2, img.getHeight() / 2);
+	}
+
 	@Test
 	public void startShowsAFullBoardOfPairsInTheirColours() {
 		SurfaceViewActivity activity = start();
@@ -87,8 +91,7 @@ public class GameTest {
 		}
 		Bitmap bitmap = frames(view, 12);
 		for (Kuai k : view.kuai) {
-			Bitmap img = SurfaceViewActivity.AnimView.kuai_img[k.k_type];
-			assertEquals(img.getPixel(img.getWidth() / 2, img.getHeight() / 2),
+			assertEquals(centre(SurfaceViewActivity.AnimView.kuai_img[k.k_type]),
 					bitmap.getPixel((int) k.k_x, (int) k.k_y));
 		}
 	}
@@ -142,9 +145,12 @@ public class GameTest {
 		SurfaceViewActivity.AnimView view = start().animView;
 		lay(view, "1299", "9999", "9999", "9991");
 		tapCell(view, 0, 0);
+		// a selected tile shows its highlight, and type 2 its frames f7
+		assertEquals(centre(SurfaceViewActivity.AnimView.kuai_img2[1]), frames(view, 1).getPixel(view.centreX(0), view.centreY(0)));
 		tapCell(view, 1, 0);
 		assertFalse(at(view, 0, 0).choose);
 		assertTrue(at(view, 1, 0).choose);
+		assertEquals(centre(SurfaceViewActivity.AnimView.f7[0]), frames(view, 1).getPixel(view.centreX(1), view.centreY(0)));
 		// same type, no path
 		tapCell(view, 0, 0);
 		tapCell(view, 3, 3);
