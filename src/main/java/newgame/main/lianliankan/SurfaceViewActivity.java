@@ -321,9 +321,10 @@ public class SurfaceViewActivity extends Activity {
 		}
 
 		boolean canPlay() {
-			for (Kuai a : kuai) {
-				for (Kuai b : kuai) {
-					if (a != b && !a.dead && !b.dead && a.k_type == b.k_type && findPath(a, b) != null) {
+			for (int i = 0; i < kuai.size(); i++) {
+				for (int j = i + 1; j < kuai.size(); j++) {
+					Kuai a = kuai.get(i), b = kuai.get(j);
+					if (!a.dead && !b.dead && a.k_type == b.k_type && findPath(a, b) != null) {
 						return true;
 					}
 				}
