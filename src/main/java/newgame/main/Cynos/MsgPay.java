@@ -286,8 +286,7 @@ public class MsgPay {
 			return true;
 		} catch (Exception e) {
 		}
-		// Also returns true after an exception, so callers cannot tell a failed load apart.
-		return true;
+		return false;
 	}
 	
 	/**

@@ -109,6 +109,11 @@ public class EngineTest {
 		assertTrue(again.loadMsg());
 		assertArrayEquals(new int[] { 3, 1, 0, 7, 2 }, again.Msg_money);
 		assertEquals(5, again.recordStore.getValuesNum());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertFalse(pay.saveMsg());
+		assertFalse(again.loadMsg());
+		assertArrayEquals(new int[] { 3, 1, 0, 7, 2 }, again.Msg_money);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MsgPay.RecordStore.delete(MsgPay.RecordStore.RMS[0]);
 	}
 
