@@ -20,7 +20,8 @@ public class Music {
 	public void initSound(int filename) {
 		if (muted == false) {
 			// Assigns null if the resource cannot be loaded. Every later call checks for null and
-			// does nothing.
+			// does nothing. The player of the sound that it replaces is released first.
+			releaseSound();
 			mMediaMusic = MediaPlayer.create(Contexts, filename);
 		}
 	}
@@ -76,6 +77,14 @@ public class Music {
 			if (mMediaMusic.isPlaying()) {
 				mMediaMusic.pause();
 			}
+		}
+	}
+
+	/* 释放播放器 */
+	public void releaseSound() {
+		if (mMediaMusic != null) {
+			mMediaMusic.release();
+			mMediaMusic = null;
 		}
 	}
 }

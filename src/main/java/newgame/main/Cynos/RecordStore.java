@@ -3,7 +3,9 @@ package newgame.main.Cynos;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Vector;
@@ -49,6 +51,12 @@ public class RecordStore {
 		// Opens the database once at construction; every later operation reopens it and closes it
 		// again in its finally block.
 		base = sql.getWritableDatabase();
+		// Rows that the table already holds, from an earlier run, are counted; a table that
+		// createTable has not made yet holds none.
+		try {
+			valueNums = (int) DatabaseUtils.queryNumEntries(base, TABLE_NAME);
+		} catch (SQLiteException e) {
+		}
 	}
 
 	/**
@@ -87,18 +95,15 @@ public class RecordStore {
 	 *            :刪除位置(從1開始)
 	 */
 	public void deleteValue(int i) throws Exception {
-		// Positions count from 1 and are checked only against the in-memory count, which starts at
-		// 0 for each new instance even when the file already holds rows.
+		// Positions count from 1 and are checked against the in-memory count.
 		if (i < 1 || i > valueNums)
 			throw new ArrayIndexOutOfBoundsException(
 					"RecordStore.deleteValue() : " + i);
 		try {
 			base = sql.getWritableDatabase();
-			// Deletes by the autoincrement id, not by row order; after a deletion, ids and
-			// positions no longer line up.
-			base.delete(TABLE_NAME, ID + "=" + i, null);
-			// The count is decremented even when no row matched the id.
-			valueNums--;
+			// Deletes the i-th row in the order getValues reads them, whatever its id.
+			valueNums -= base.delete(TABLE_NAME, ID + " = (SELECT " + ID + " FROM "
+					+ TABLE_NAME + " LIMIT 1 OFFSET ?)", new String[] { String.valueOf(i - 1) });
 		} catch (Exception e) {
 			throw e;
 		} finally {
@@ -123,11 +128,11 @@ public class RecordStore {
 			// 进行修改
 			ContentValues item = new ContentValues();
 			item.put(TEXT, newValue);
-			// WHERE id =1
-			String _id = String.valueOf(i);
-			// Builds the condition "id =3" for i = 3; only the matching id is updated.
-			String where = ID + " =" + _id;
-			base.update(TABLE_NAME, item, where, null);
+			// WHERE id = 第i行的id
+			String _id = String.valueOf(i - 1);
+			// Only the i-th row in the order getValues reads them is updated, whatever its id.
+			String where = ID + " = (SELECT " + ID + " FROM " + TABLE_NAME + " LIMIT 1 OFFSET ?)";
+			base.update(TABLE_NAME, item, where, new String[] { _id });
 		} catch (Exception e) {
 			throw e;
 		} finally {
@@ -206,6 +211,7 @@ public class RecordStore {
 					// 取得第二欄位
 					vector.add(cur.getString(1));
 				}
+				cur.close();
 			}
 			// An empty table gives a zero-length array rather than null.
 			value = new String[vector.size()];

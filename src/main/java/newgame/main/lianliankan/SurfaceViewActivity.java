@@ -92,6 +92,13 @@ public class SurfaceViewActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		music.releaseSound();
+		animView.clear.releaseSound();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 1, 0, "激活所有关卡");
 		menu.add(0, 2, 0, "购买金币");

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -27,6 +28,7 @@ import newgame.main.Cynos.Effects.Magic;
 import newgame.main.Cynos.Effects.Magic_effect;
 import newgame.main.Cynos.Effects.bird;
 import newgame.main.Cynos.Effects.showNum;
+import newgame.main.lianliankan.R;
 import newgame.main.lianliankan.SurfaceViewActivity;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,11 @@ public class EngineTest {
 		store.deleteValue(1);
 		assertEquals(2, store.getValueNum());
 		assertArrayEquals(new String[] { "B", "c" }, store.getValues());
+		store.editValue("C", 2);
+		RecordStore again = new RecordStore(activity, "scores");
+		assertEquals(2, again.getValueNum());
+		again.deleteValue(1);
+		assertArrayEquals(new String[] { "C" }, again.getValues());
 		try {
 			store.getValue(3);
 			fail();
@@ -145,6 +153,20 @@ public class EngineTest {
 			fail();
 		} catch (Exception e) {
 		}
+	}
+
+	@Test
+	public void musicLetsGoOfTheSoundThatItReplaces() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Music music = new Music(activity);
+		music.initSound(R.raw.game);
+		MediaPlayer game = music.mMediaMusic;
+		music.playSound(true);
+		assertTrue(game.isPlaying());
+		music.initSound(R.raw.clear);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game).getState());
+		music.replay(false);
+		assertTrue(music.mMediaMusic.isPlaying());
 	}
 
 	@Test
