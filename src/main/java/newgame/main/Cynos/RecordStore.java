@@ -24,6 +24,8 @@ public class RecordStore {
 	// 表單欄位 , id = 下標 ; text = 字串
 	public final String ID = "id";
 	public final String TEXT = "text";
+	// 指定行的條件: the row at a position (0 for the first), in the order getValues reads them
+	private final String AT_POSITION;
 	// 繼承DataBase helper
 	private Sql sql = null;
 	// 創建資料庫操控控制項
@@ -47,6 +49,7 @@ public class RecordStore {
 		TABLE_NAME = tableName;
 		// Each table lives in its own database file, e.g. "scores" is stored in "scores.db".
 		DATABASE_NAME = tableName + ".db";
+		AT_POSITION = ID + " = (SELECT " + ID + " FROM " + TABLE_NAME + " LIMIT 1 OFFSET ?)";
 		sql = new Sql(context, DATABASE_NAME, VERSION);
 		// Opens the database once at construction; every later operation reopens it and closes it
 		// again in its finally block.
@@ -102,8 +105,7 @@ public class RecordStore {
 		try {
 			base = sql.getWritableDatabase();
 			// Deletes the i-th row in the order getValues reads them, whatever its id.
-			valueNums -= base.delete(TABLE_NAME, ID + " = (SELECT " + ID + " FROM "
-					+ TABLE_NAME + " LIMIT 1 OFFSET ?)", new String[] { String.valueOf(i - 1) });
+			valueNums -= base.delete(TABLE_NAME, AT_POSITION, new String[] { String.valueOf(i - 1) });
 		} catch (Exception e) {
 			throw e;
 		} finally {
@@ -131,8 +133,7 @@ public class RecordStore {
 			// WHERE id = 第i行的id
 			String _id = String.valueOf(i - 1);
 			// Only the i-th row in the order getValues reads them is updated, whatever its id.
-			String where = ID + " = (SELECT " + ID + " FROM " + TABLE_NAME + " LIMIT 1 OFFSET ?)";
-			base.update(TABLE_NAME, item, where, new String[] { _id });
+			base.update(TABLE_NAME, item, AT_POSITION, new String[] { _id });
 		} catch (Exception e) {
 			throw e;
 		} finally {
