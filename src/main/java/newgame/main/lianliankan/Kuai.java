@@ -80,8 +80,8 @@ public class Kuai {
 	 * gives k_mx 10. A speed of 0 yields infinite or NaN velocity.
 	 */
 	public void reSetxy(int x, int y, int speed) {
-		k_tx = (float) x;
-		k_ty = (float) y;
+		k_tx = x;
+		k_ty = y;
 		k_mx = (k_tx - k_x) / speed;
 		k_my = (k_ty - k_y) / speed;
 	}
