@@ -51,7 +51,7 @@ public class IAPListener implements OnPurchaseListener {
 	@Override
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
-		 Message message = iapHandler.obtainMessage(10000);
+		 Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		    String result = "初始化结果：" + Purchase.getReason(code);
 		    message.obj = result;
 		    message.sendToTarget();
