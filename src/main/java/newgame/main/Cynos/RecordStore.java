@@ -131,9 +131,8 @@ public class RecordStore {
 			ContentValues item = new ContentValues();
 			item.put(TEXT, newValue);
 			// WHERE id = 第i行的id
-			String _id = String.valueOf(i - 1);
 			// Only the i-th row in the order getValues reads them is updated, whatever its id.
-			base.update(TABLE_NAME, item, AT_POSITION, new String[] { _id });
+			base.update(TABLE_NAME, item, AT_POSITION, new String[] { String.valueOf(i - 1) });
 		} catch (Exception e) {
 			throw e;
 		} finally {
