@@ -37,7 +37,7 @@ public class MsgPay {
 	int Width;
 	int Height;
 	Context mContext;
-	Activity mSurfaceView;
+	Activity mActivity;
 	
 	private static String ACTION_SMS_SEND="SMS_SEND_ACTIOIN";
 	private SMSReceiver sendReceiver;
@@ -71,8 +71,8 @@ public class MsgPay {
 	RecordStore recordStore=new RecordStore();
 	sharedpreferences sh;
 
-	public MsgPay(Context context,Paint mPaint,int width ,int height,Activity mSurfaceView){
-		this.mSurfaceView=mSurfaceView;
+	public MsgPay(Context context,Paint mPaint,int width ,int height,Activity mActivity){
+		this.mActivity=mActivity;
 		mContext=context;
 		this.mPaint=mPaint;
 		Width=width;
@@ -84,12 +84,12 @@ public class MsgPay {
 	    IntentFilter sendFilter=new IntentFilter(ACTION_SMS_SEND);
 	    // Requiring SEND_SMS means only senders holding that permission can deliver these
 	    // broadcasts.
-	    mSurfaceView.registerReceiver(sendReceiver,sendFilter,android.Manifest.permission.SEND_SMS,null);
+	    mActivity.registerReceiver(sendReceiver,sendFilter,android.Manifest.permission.SEND_SMS,null);
 	    deliveryReceiver=new SMSReceiver();
 		IntentFilter deliveryFilter=new IntentFilter(ACTION_SMS_DELIVERY);
-		mSurfaceView.registerReceiver(deliveryReceiver, deliveryFilter, android.Manifest.permission.SEND_SMS, null);
+		mActivity.registerReceiver(deliveryReceiver, deliveryFilter, android.Manifest.permission.SEND_SMS, null);
 		
-		sh=new sharedpreferences(mSurfaceView,"user_info");
+		sh=new sharedpreferences(mActivity,"user_info");
 		Msg_money[0]=sh.loadint("money_index_0");
 		Msg_money[1]=sh.loadint("money_index_1");
 		Log.e("aff", sh.loadint("money1")+"");
