@@ -161,13 +161,13 @@ public class MsgPay {
 			jifeiY-=2;
 			if(jifeiY<-100)jifeiY=Height;
 			for(int i=0;i<MsgPay_text[send_index].length();i++){
-			mPaint.setTextSize(30);
+			mPaint.setTextSize(wordwidth);
 			mPaint.setColor(Color.WHITE);
 			// The text is laid out one character per cell, with three quarters of the width split
 			// into wordwidth-wide columns. For example, a width of 480 gives 360/30 = 12
 			// characters per row. A width below 40 makes the column count 0 and the division
 			// throws.
-			canvas.drawText(MsgPay_text[send_index].substring(i,i+1),Math.abs(i%(Width/4*3/wordwidth))*wordwidth+30, jifeiY+Math.abs(i/(Width/4*3/wordwidth))*wordwidth, mPaint);
+			canvas.drawText(MsgPay_text[send_index].substring(i,i+1),Math.abs(i%(Width/4*3/wordwidth))*wordwidth+wordwidth, jifeiY+Math.abs(i/(Width/4*3/wordwidth))*wordwidth, mPaint);
 			}
 	}
 	
