@@ -21,10 +21,10 @@ public class Magic_effect {
 	public boolean effect_move;
 	int r = 0;
 
-	public Magic_effect(float x, float y, int mx, int my, Bitmap img, int index, boolean Size, boolean move) {
+	public Magic_effect(float x, float y, int mx, int my, Bitmap img, int index, boolean small, boolean move) {
 		this.effect_move = move;
 		this.effect_index = index;
-		this.effect_small = Size;
+		this.effect_small = small;
 		this.effect_x = x;
 		this.effect_y = y;
 		this.effect_img = img;
