@@ -12,10 +12,10 @@ public class cir {
 	public float cir_my , cir_mx;
 	public boolean del ;
 	public int cir_index ;
-	public cir ( float x , float y , int jon){
+	public cir ( float x , float y , int r){
 		this.cir_x = x;
 		this.cir_y = y ;
-		this.cir_r = jon ;
+		this.cir_r = r ;
 		// Rises at 6 to 18 pixels per frame, depending on the random value.
 		cir_my = -(Common.getRandom(5)+2)*3;
 	}
