@@ -10,10 +10,10 @@ public class Music {
 	 * Nothing in this class changes muted, so it stays false unless set from outside.
 	 */
 	boolean muted = false;
-	Context Contexts;
+	Context context;
 
 	public Music(Context c) {
-		this.Contexts = c;
+		this.context = c;
 	}
 
 	/* 加载指定音频文件 */
@@ -22,7 +22,7 @@ public class Music {
 			// Assigns null if the resource cannot be loaded. Every later call checks for null and
 			// does nothing. The player of the sound that it replaces is released first.
 			releaseSound();
-			mMediaMusic = MediaPlayer.create(Contexts, filename);
+			mMediaMusic = MediaPlayer.create(context, filename);
 		}
 	}
 
