@@ -10,21 +10,21 @@ public class Common {
 	
 	/**
 	 * 
-	 * @param i速度   
+	 * @param speed 速度
 	 * @param ox    开始位置
 	 * @param oy	开始位置
 	 * @param nx	目标位置
 	 * @param ny	目标位置
 	 * @return     单次移动位置
 	 */
-	public static float[] getTargetMove(int i,float ox,float oy,float nx,float ny){
-		// Returns a per-call step in which the longer axis moves i units and the shorter axis
-		// moves in proportion. For example, i=5 from (0,0) to (30,10) gives kx=6, ky=2 and a step
-		// of (5, 1.67). A start equal to the target divides 0 by 0 and yields NaN, and an i of 0
-		// makes the divisors infinite.
+	public static float[] getTargetMove(int speed,float ox,float oy,float nx,float ny){
+		// Returns a per-call step in which the longer axis moves speed units and the shorter axis
+		// moves in proportion. For example, speed=5 from (0,0) to (30,10) gives kx=6, ky=2 and a
+		// step of (5, 1.67). A start equal to the target divides 0 by 0 and yields NaN, and a
+		// speed of 0 makes the divisors infinite.
 		float[] k={0,0};
-		float kx=Math.abs((nx-ox)/i);
-		float ky=Math.abs((ny-oy)/i);
+		float kx=Math.abs((nx-ox)/speed);
+		float ky=Math.abs((ny-oy)/speed);
 		if(kx>ky){
 			k[0]=(nx-ox)/kx;
 			k[1]=(ny-oy)/kx;
