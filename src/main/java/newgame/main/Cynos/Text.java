@@ -38,26 +38,26 @@ public class Text {
 	}
 
 	public int[] read_UTF_int(Context context, int textID, int size) {
-		String string[] = read_UTF(context, textID, size);
-		int color[];
+		String chars[] = read_UTF(context, textID, size);
+		int digits[];
 		int arrsize = 0;
 		Log.e("", "1");
-		for (int i = 0; i < string.length; i++) {
+		for (int i = 0; i < chars.length; i++) {
 			// Skips comma characters; every other single character must be a digit, or parseInt
 			// throws.
-			if (!string[i].endsWith(",")) {
+			if (!chars[i].endsWith(",")) {
 				arrsize++;
 			}
 		}
 		Log.e("", "2" + arrsize);
-		color = new int[arrsize];
+		digits = new int[arrsize];
 		arrsize = 0;
-		for (int i = 0; i < string.length; i++) {
-			if (!string[i].endsWith(",")) {
-				color[arrsize] = Integer.parseInt(string[i]);
+		for (int i = 0; i < chars.length; i++) {
+			if (!chars[i].endsWith(",")) {
+				digits[arrsize] = Integer.parseInt(chars[i]);
 				arrsize++;
 			}
 		}
-		return color;
+		return digits;
 	}
 }
